@@ -1,0 +1,18 @@
+package com.garnovo.server.autobot.dto;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class AutosaveDTO {
+    private String currentSubject;
+    private int currentQuestion;
+    private int[] candidateCurrentTime;
+}

@@ -1,0 +1,10 @@
+package com.garnovo.server.autobot.exceptions;
+
+public class ExamRunningException extends RuntimeException {
+    public ExamRunningException() {
+    }
+
+    public ExamRunningException(String message) {
+        super(message);
+    }
+}
