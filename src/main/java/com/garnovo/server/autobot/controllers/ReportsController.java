@@ -186,7 +186,7 @@ public class ReportsController {
         ComputersClassification classification = computerSystemService.listByClassification();
         double ramLessThan1_8 = 0;
         for (Computer computer : classification.getStandAlones()) {
-            if(computer.getTotalMemory()*1.073741824E09 <= 1.8){
+            if(computer.getTotalMemory()/1.073741824E09 <= 1.8){
                 ramLessThan1_8++;
             }
         }

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.client.HttpStatusCodeException;
@@ -67,6 +68,9 @@ public class ExamService {
 
     @Autowired
     CacheService cacheService;
+
+    @Value("${cloud.monitor.address}")
+    String cloudMonitorAddress;
 
     public Exam createExam(int examIndex, int sessionNumber) {
 
@@ -283,8 +287,6 @@ public class ExamService {
     @Transactional
     public AutobotUploadModel uploadAutobot(long examId) {
 
-        String ipAddress = "203.0.113.10";
-
         Center center = centerService.getCenter();
 
         Exam exam = examRepository.getAutobotExamForUpload(examId);
@@ -460,8 +462,8 @@ public class ExamService {
 
         try {
             restTemplate.postForEntity(
-                    "http://" + ipAddress
-                            + ":8080/autobotmonitor/exam/add-exam?centerRefNumber=" + center.getReferenceNumber(),
+                    "http://" + cloudMonitorAddress
+                            + "/autobotmonitor/exam/add-exam?centerRefNumber=" + center.getReferenceNumber(),
                     autoBotUploadModel, String.class);
 
         } catch (HttpStatusCodeException ex) {

@@ -61,7 +61,7 @@ public class MonitorService {
         monitorExamDTO.setTotalSubmitted(candidateService.getNumberOfCandidatesThatHaveSubmitted());
         monitorExamDTO.setCandidateList(candidateService.getCandidatesForMonitor(CacheService.getActiveExam()));
         monitorExamDTO.setNetworkFailures(networkFailureRepository.countByExam(exam));
-        monitorExamDTO.setPermanentNetworkLoss(networkFailureRepository.countByExam(exam));
+        monitorExamDTO.setPermanentNetworkLoss(permanentNetworkFailureRepository.countByExam(exam));
         monitorExamDTO.setGeneralNetworkFailures(generalNetworkFailureRepository.countByExam(exam));
 
         return monitorExamDTO;

@@ -1,0 +1,8 @@
+package com.garnovo.server.autobot.dto;
+
+import lombok.Data;
+
+@Data
+public class ConnectedComputerDetail {
+    private String thinClientId;
+}
