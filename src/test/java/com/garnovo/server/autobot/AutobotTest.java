@@ -122,9 +122,9 @@ public abstract class AutobotTest {
         return getMap("/candidate/login/" + thinClientId + "/os-1");
     }
 
-    protected void autosave(Object candidateId, int question) {
-        post("/candidate/autosave-progress/" + candidateId,
-                "{\"currentSubject\":\"Maths\",\"currentQuestion\":" + question + ",\"candidateCurrentTime\":[100,30]}");
+    protected String autosave(Object candidateId, int question) {
+        return post("/candidate/autosave-progress/" + candidateId,
+                "{\"currentSubject\":\"Maths\",\"currentQuestion\":" + question + ",\"candidateCurrentTime\":[100,30]}").getBody();
     }
 
     protected void endCandidate(Object candidateId) {

@@ -63,15 +63,13 @@ class CandidateTest extends AutobotTest {
         startExam();
         Object id = login("tc-1").get("id");
 
-        assertThat(post("/candidate/autosave-progress/" + id,
-                "{\"currentSubject\":\"Maths\",\"currentQuestion\":7,\"candidateCurrentTime\":[100,30]}").getBody()).isEqualTo("true");
+        assertThat(autosave(id, 7)).isEqualTo("true");
         assertThat(rows("select candidate_current_time, current_subject, current_question from candidate").get(0))
                 .containsEntry("candidate_current_time", "100:30").containsEntry("current_subject", "Maths")
                 .containsEntry("current_question", 7);
 
         get("/exam/end-exam");
-        assertThat(post("/candidate/autosave-progress/" + id,
-                "{\"currentSubject\":\"Maths\",\"currentQuestion\":8,\"candidateCurrentTime\":[90,0]}").getBody()).isEqualTo("false");
+        assertThat(autosave(id, 8)).isEqualTo("false");
         assertThat(rows("select * from candidate where current_question = 7")).hasSize(1);
     }
 
