@@ -37,9 +37,7 @@ public class CloudMonitor {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String centre = query(exchange.getRequestURI().getRawQuery()).get("centerRefNumber");
         int examStart = body.indexOf("\"exam\":{");
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            answer(exchange, 405, "only POST is served");
-        } else if (centre == null || centre.isEmpty() || centre.equals("null")) {
+        if (centre == null || centre.isEmpty() || centre.equals("null")) {
             answer(exchange, 400, "refused: no centerRefNumber");
         } else if (examStart < 0) {
             answer(exchange, 400, "refused: no exam in the upload");
