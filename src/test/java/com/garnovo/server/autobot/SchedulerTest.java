@@ -2,15 +2,28 @@ package com.garnovo.server.autobot;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.garnovo.server.autobot.repositories.GeneralNetworkFailureRepository;
+import com.garnovo.server.autobot.repositories.NetworkFailureRepository;
+import com.garnovo.server.autobot.repositories.PermanentNetworkFailureRepository;
 import com.garnovo.server.autobot.services.CacheService;
 
 import java.time.LocalDateTime;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /** Jobs 13, 16 and 17: the running exam's monitor, its timer and network-failure detection. */
 class SchedulerTest extends AutobotTest {
+
+    @Autowired
+    private NetworkFailureRepository networkFailures;
+    @Autowired
+    private PermanentNetworkFailureRepository permanentFailures;
+    @Autowired
+    private GeneralNetworkFailureRepository generalFailures;
 
     @Test
     void monitorShowsTheRunningExam() {
@@ -87,6 +100,12 @@ class SchedulerTest extends AutobotTest {
 
         assertThat(rows("select affected_computers from general_network_failure"))
                 .containsExactly(Map.of("affected_computers", 25));
+        assertThat(rows("select computers_detail from general_network_failure").get(0).get("computers_detail").toString())
+                .contains("\"regNo\":\"75901\"", "\"regNo\":\"759025\"");
+        // failure records loaded after their session has closed can be logged and hashed
+        for (List<?> loaded : List.of(networkFailures.findAll(), permanentFailures.findAll(), generalFailures.findAll())) {
+            assertThat(new HashSet<>(loaded)).hasSameSizeAs(loaded).asString().contains("Failure(id=");
+        }
         assertThat(getMap("/monitor/fetch-exam-details")).containsEntry("permanentNetworkLoss", 25)
                 .containsEntry("generalNetworkFailures", 1);
     }

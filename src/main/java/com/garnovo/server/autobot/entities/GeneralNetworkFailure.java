@@ -2,6 +2,7 @@ package com.garnovo.server.autobot.entities;
 
 import java.time.LocalDateTime;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -12,6 +13,8 @@ import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 @Entity
 @Data
@@ -25,8 +28,11 @@ public class GeneralNetworkFailure {
   private long id;
   private LocalDateTime lostAt;
   private int affectedComputers;
+  @Column(columnDefinition = "text")
   private String computersDetail;
 
+  @ToString.Exclude
+  @EqualsAndHashCode.Exclude
   @ManyToOne(fetch = FetchType.LAZY)
   @JoinColumn(name = "exam_id")
   private Exam exam;

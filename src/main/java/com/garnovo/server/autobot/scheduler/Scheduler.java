@@ -142,17 +142,13 @@ public class Scheduler
                     networkFailures.setIp(candidate.getIp());
                     networkFailures.setRecordedAt(now);
 
-                    if (lastSeen.containsKey(candidate.getRegNumber())) {
-                        LocalDateTime lastSeenTime = lastSeen.get(candidate.getRegNumber());
-                        if (lastSeenTime.compareTo(candidate.getLastAutoSaveTime()) != 0){
-                            GeneralNetworkFailureDTO generalNetworkFailureDTO = new GeneralNetworkFailureDTO();
-                            generalNetworkFailureDTO.setOsId(candidate.getOsId());
-                            generalNetworkFailureDTO.setThinClientId(candidate.getThinClientId());
-                            generalNetworkFailureDTO.setRegNo(candidate.getRegNumber());
-                            generalNetworkFailureDTOS.add(generalNetworkFailureDTO);
-                            networkFailureService.save(networkFailures);
-                        }
-                    } else {
+                    LocalDateTime lastSeenTime = lastSeen.get(candidate.getRegNumber());
+                    if (lastSeenTime == null || lastSeenTime.compareTo(candidate.getLastAutoSaveTime()) != 0){
+                        GeneralNetworkFailureDTO generalNetworkFailureDTO = new GeneralNetworkFailureDTO();
+                        generalNetworkFailureDTO.setOsId(candidate.getOsId());
+                        generalNetworkFailureDTO.setThinClientId(candidate.getThinClientId());
+                        generalNetworkFailureDTO.setRegNo(candidate.getRegNumber());
+                        generalNetworkFailureDTOS.add(generalNetworkFailureDTO);
                         networkFailureService.save(networkFailures);
                     }
                 } else {
