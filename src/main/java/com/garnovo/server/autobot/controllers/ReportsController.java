@@ -5,7 +5,7 @@ import com.garnovo.server.autobot.dto.CenterReportDTO;
 import com.garnovo.server.autobot.dto.ComputerNetworkFailureAggregateReportDTO;
 import com.garnovo.server.autobot.dto.ComputerPerformanceAverageReportDTO;
 import com.garnovo.server.autobot.dto.ComputersClassification;
-import com.garnovo.server.autobot.dto.ExamReportDTO_2;
+import com.garnovo.server.autobot.dto.ExamReportDTO;
 import com.garnovo.server.autobot.dto.ResponseCountDTO;
 import com.garnovo.server.autobot.entities.Candidate;
 import com.garnovo.server.autobot.entities.Center;
@@ -203,7 +203,7 @@ public class ReportsController {
     }
 
     @GetMapping("/center")
-    public CenterReportDTO getCenterReportt(){
+    public CenterReportDTO getCenterReport(){
         int totalExams = examRepository.countByEndedTrue();
         if (totalExams == 0) {
             throw new ResourceNotFoundException("Can't load center report because no exam has ended.");
@@ -219,8 +219,8 @@ public class ReportsController {
     }
 
     @GetMapping("/exam/{id}")
-    public ExamReportDTO_2 getCenterReport(@PathVariable long id) {
-        ExamReportDTO_2 examReportDTO = new ExamReportDTO_2();
+    public ExamReportDTO getExamReport(@PathVariable long id) {
+        ExamReportDTO examReportDTO = new ExamReportDTO();
         Center center = centerService.getCenter();
         Exam exam = examService.selectSimpleExam(id);
         examReportDTO.setCapacity(center.getCapacity());

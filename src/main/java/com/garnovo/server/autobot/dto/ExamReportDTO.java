@@ -5,7 +5,7 @@ import com.garnovo.server.autobot.entities.Computer;
 import java.util.HashMap;
 import java.util.List;
 
-public class ExamReportDTO_2 {
+public class ExamReportDTO {
     private int totalStarted;
     private int totalSubmitted;
     private int getTotalSubmittedBot;
