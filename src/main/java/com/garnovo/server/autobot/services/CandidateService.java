@@ -170,30 +170,30 @@ public class CandidateService
         new Faker();
     }
 
-    public void candidateEndExam(long id, AutosaveDTO austoSaveDTO)
+    public void candidateEndExam(long id, AutosaveDTO autosaveDTO)
     {
         Exam activeExam = cacheService.getActiveExam();
         if (activeExam == null)
         {
             throw new ResourceNotFoundException("No Exam has started");
         }
-        int[] time = austoSaveDTO.getCandidateCurrentTime();
+        int[] time = autosaveDTO.getCandidateCurrentTime();
         String currTime = time[0] + ":" + time[1];
 
-        candidateRepository.setCandidateAutosaveData( id, currTime, austoSaveDTO.getCurrentSubject(),
-                austoSaveDTO.getCurrentQuestion(), LocalDateTime.now());
+        candidateRepository.setCandidateAutosaveData( id, currTime, autosaveDTO.getCurrentSubject(),
+                autosaveDTO.getCurrentQuestion(), LocalDateTime.now());
         candidateRepository.setEnded(id,LocalDateTime.now());
     }
 
-    public boolean autosaveCandidateExamProgress(long id, AutosaveDTO austoSaveDTO)
+    public boolean autosaveCandidateExamProgress(long id, AutosaveDTO autosaveDTO)
     {
         if (!cacheService.checkExamEnded())
         {
-            int[] time = austoSaveDTO.getCandidateCurrentTime();
+            int[] time = autosaveDTO.getCandidateCurrentTime();
             String currTime = time[0] + ":" + time[1];
 
-            candidateRepository.setCandidateAutosaveData(id, currTime, austoSaveDTO.getCurrentSubject(),
-                    austoSaveDTO.getCurrentQuestion(), LocalDateTime.now());
+            candidateRepository.setCandidateAutosaveData(id, currTime, autosaveDTO.getCurrentSubject(),
+                    autosaveDTO.getCurrentQuestion(), LocalDateTime.now());
             return true;
         }
         return false;

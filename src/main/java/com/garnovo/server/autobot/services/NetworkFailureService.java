@@ -29,17 +29,17 @@ public class NetworkFailureService {
 
         Exam exam = CacheService.getActiveExam();
 
-        HashMap<String, LocalDateTime> networklFailMap = new HashMap<>();
+        HashMap<String, LocalDateTime> networkFailMap = new HashMap<>();
 
         List<NetworkFailure> networkFailures = networkFailureRepository.getLatestNetworkFailures(exam);
 
         for (NetworkFailure networkFailure : networkFailures) {
-            if (!networklFailMap.containsKey(networkFailure.getRegistrationNumber())) {
-                networklFailMap.put(networkFailure.getRegistrationNumber(), networkFailure.getLastSeen());
+            if (!networkFailMap.containsKey(networkFailure.getRegistrationNumber())) {
+                networkFailMap.put(networkFailure.getRegistrationNumber(), networkFailure.getLastSeen());
             }
         }
 
-        return networklFailMap;
+        return networkFailMap;
 
     }
 
