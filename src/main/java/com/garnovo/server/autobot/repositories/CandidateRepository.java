@@ -64,7 +64,7 @@ public interface CandidateRepository extends JpaRepository<Candidate, Long> {
     @Transactional
     @Modifying
     @Query("update Candidate  c set c.started = true , c.startTime  = ?4 , c.osId = ?2 , c.thinClientId = ?3 where  c.id = ?1")
-   void setStarted(long id, String osId, String toString, LocalDateTime now);
+   void setStarted(long id, String osId, String thinClientId, LocalDateTime now);
 
     @EntityGraph(attributePaths ="candidateSystems")
     @Query("select c from Candidate  c where c.exam = ?1")

@@ -6,5 +6,5 @@ import org.springframework.data.jpa.repository.JpaRepository;
 
 public interface CandidateSystemsRepository  extends JpaRepository<CandidateSystems,Long> {
 
-    void deleteCandidateSystemsByThinClientID(String one);
+    void deleteCandidateSystemsByThinClientID(String thinClientID);
 }

@@ -7,9 +7,9 @@ import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.transaction.annotation.Transactional;
 
 public interface ComputerRepository  extends JpaRepository<Computer,Long> {
-    Computer findByOsUuidAndThinClientUUID(String osUuid, String toString);
+    Computer findByOsUuidAndThinClientUUID(String osUuid, String thinClientUUID);
 
     @Transactional
     @Modifying
-    void deleteComputerByOsUuidAndThinClientUUID(String osUuid, String toString);
+    void deleteComputerByOsUuidAndThinClientUUID(String osUuid, String thinClientUUID);
 }
