@@ -7,7 +7,6 @@ import com.garnovo.server.autobot.repositories.ComputerRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,17 +29,16 @@ public class ComputerSystemService {
     }
     public void saveComputer(Computer computer){
 
-        Computer computer1 = checkComputerExists(computer.getNetMac()+"**"+computer.getOsUuid(),
+        Computer existingComputer = checkComputerExists(computer.getNetMac()+"**"+computer.getOsUuid(),
                 computer.getThinClientUUID() );
-        if(computer1==null){
+        if(existingComputer==null){
             computer.setOsUuid(computer.getNetMac()+"**"+computer.getOsUuid());
             computerRepository.save(computer);
         }
     }
 
     public List<Computer> listComputers(){
-        List<Computer> computers = computerRepository.findAll();
-        return computers;
+        return computerRepository.findAll();
     }
 
     public ComputersClassification listByClassification(){
@@ -55,7 +53,6 @@ public class ComputerSystemService {
         HashMap<String,List<Computer>> classifier = new HashMap<>();
         HashMap<String,List<Computer>> thinclients = new HashMap<>();
         List<Computer> standAlones = new ArrayList<>();
-        HashSet<String> something = new HashSet<>();
         for(Computer computer:computerList){
             if(!classifier.containsKey(computer.getOsUuid())){
                 List<Computer> comps = new ArrayList<>();
