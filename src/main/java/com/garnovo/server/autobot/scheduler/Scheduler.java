@@ -98,8 +98,7 @@ public class Scheduler
                     candidate.setConnected(false);
                     candidateService.setConnectedFalse(activeExam,candidate.getId());
                 }
-                double min = (double) minutes;
-                if ((min>=3) && (min%3<=1)) {
+                if ((minutes>=3) && (minutes%3<=1)) {
                     if (lastSeenPnetFailure.containsKey(candidate.getRegNumber())) {
                         LocalDateTime lastSeenTime = lastSeenPnetFailure.get(candidate.getRegNumber());
                         if (lastSeenTime.compareTo(candidate.getLastAutoSaveTime()) != 0){
@@ -132,15 +131,15 @@ public class Scheduler
                 if (minutes >= 1)
                 {
                     candidate.setConnected(false);
-                    NetworkFailure networkFailures = new NetworkFailure();
-                    networkFailures.setCandidate(candidate);
-                    networkFailures.setExam(activeExam);
-                    networkFailures.setLastSeen(candidate.getLastAutoSaveTime());
-                    networkFailures.setRegistrationNumber(candidate.getRegNumber());
-                    networkFailures.setOsId(candidate.getOsId());
-                    networkFailures.setThinClientId(candidate.getThinClientId());
-                    networkFailures.setIp(candidate.getIp());
-                    networkFailures.setRecordedAt(now);
+                    NetworkFailure networkFailure = new NetworkFailure();
+                    networkFailure.setCandidate(candidate);
+                    networkFailure.setExam(activeExam);
+                    networkFailure.setLastSeen(candidate.getLastAutoSaveTime());
+                    networkFailure.setRegistrationNumber(candidate.getRegNumber());
+                    networkFailure.setOsId(candidate.getOsId());
+                    networkFailure.setThinClientId(candidate.getThinClientId());
+                    networkFailure.setIp(candidate.getIp());
+                    networkFailure.setRecordedAt(now);
 
                     LocalDateTime lastSeenTime = lastSeen.get(candidate.getRegNumber());
                     if (lastSeenTime == null || lastSeenTime.compareTo(candidate.getLastAutoSaveTime()) != 0){
@@ -149,7 +148,7 @@ public class Scheduler
                         generalNetworkFailureDTO.setThinClientId(candidate.getThinClientId());
                         generalNetworkFailureDTO.setRegNo(candidate.getRegNumber());
                         generalNetworkFailureDTOS.add(generalNetworkFailureDTO);
-                        networkFailureService.save(networkFailures);
+                        networkFailureService.save(networkFailure);
                     }
                 } else {
                     candidate.setConnected(true);
