@@ -67,10 +67,10 @@ public class ReportsController {
     NetworkFailureRepository networkFailureRepository;
 
     @Autowired
-    PermanentNetworkFailureRepository failureRepository;
+    PermanentNetworkFailureRepository permanentNetworkFailureRepository;
 
     @Autowired
-    GeneralNetworkFailureRepository gNetFailureRepository;
+    GeneralNetworkFailureRepository generalNetworkFailureRepository;
 
     @Autowired
     CandidateRepository candidateRepository;
@@ -134,7 +134,7 @@ public class ReportsController {
     public int getCapacityVsRealizedForCenter() {
         centerService.getCenter();
         double totalStartedEnded = examRepository.getTotalStartedAndEndedExamsCount();
-        double totalCandidates = (int) candidateRepository.count();
+        double totalCandidates = candidateRepository.count();
 
         double percentage = (totalStartedEnded / totalCandidates) * 100;
         return (int) Math.round(percentage);
@@ -149,7 +149,7 @@ public class ReportsController {
             throw new ResourceNotFoundException("Can't load center report because no exam has ended.");
         }
         double totalStarted = examRepository.getTotalStartedAndSelfEndedExamsCount();
-        double totalCandidates = (int) candidateRepository.count();
+        double totalCandidates = candidateRepository.count();
         log.error(" " + totalCandidates + " " + totalStarted);
         if (totalCandidates == 0) {
             throw new ResourceNotFoundException("");
@@ -193,8 +193,7 @@ public class ReportsController {
         if(classification.getStandAlones().size() == 0){
             throw new ResourceNotFoundException("No computer added for exam.");
         }
-        int ramGrade = (int) Math.round(ramLessThan1_8/classification.getStandAlones().size()*100);
-        return ramGrade;
+        return (int) Math.round(ramLessThan1_8/classification.getStandAlones().size()*100);
     }
 
     @GetMapping("/computer")
@@ -226,13 +225,13 @@ public class ReportsController {
         examReportDTO.setCapacity(center.getCapacity());
         examReportDTO.setComputerPerformances(getAllAverageComputerPerformance(id));
         examReportDTO.setComputers(listComputers());
-        examReportDTO.setGeneralFailure(gNetFailureRepository.countByExam(exam));
+        examReportDTO.setGeneralFailure(generalNetworkFailureRepository.countByExam(exam));
         examReportDTO.setGetTotalSubmittedBot(candidateRepository.countByExamAndCompletedTrueAndAutoBotEndedTrue(exam));
         examReportDTO.setResponseAnalysisModel(candidateService.analyzeResponseCounts(exam));
         examReportDTO.setTotalStarted(candidateRepository.countByExamAndStartedTrue(exam));
         examReportDTO.setTotalSubmitted(candidateRepository.countByExamAndCompletedTrue(exam));
         examReportDTO.setNetworkLoss(networkFailureRepository.countByExam(exam));
-        examReportDTO.setPermanentNetworkLoss(failureRepository.countByExam(exam));
+        examReportDTO.setPermanentNetworkLoss(permanentNetworkFailureRepository.countByExam(exam));
         examReportDTO.setComputers(computerSystemService.listComputers());
         examReportDTO.setComputerPerformances(performanceService.getAverageComputerPerformance(exam));
         return examReportDTO;
