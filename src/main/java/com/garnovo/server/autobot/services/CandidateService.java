@@ -114,10 +114,8 @@ public class CandidateService
 
         int currQuestion = candidate.getCurrentQuestion() == 0 ? 1 : candidate.getCurrentQuestion();
 
-        CandidateDTO candidateDTO = new CandidateDTO(candidate.getId(), candidate.getName(), candidate.getRegNumber(), candidate.getStartTime(), candidate.getEndTime(), candidate.isCompleted(),
+        return new CandidateDTO(candidate.getId(), candidate.getName(), candidate.getRegNumber(), candidate.getStartTime(), candidate.getEndTime(), candidate.isCompleted(),
                 convertedTime, currQuestion, candidate.getCurrentSubject(), activeExam.getDuration(),180);
-
-        return candidateDTO;
     }
 
 

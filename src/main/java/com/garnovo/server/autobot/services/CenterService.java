@@ -40,8 +40,7 @@ public class CenterService {
 
     public CenterDTO getCenterDTO() {
         Center center = getCenter();
-        CenterDTO centerDTO = new CenterDTO(center.getId(),center.getCenterName(),
+        return new CenterDTO(center.getId(),center.getCenterName(),
                 center.getReferenceNumber(),center.getState(),center.getAddress(),center.getCapacity());
-        return centerDTO;
     }
 }

@@ -110,8 +110,7 @@ public class ExamService {
     }
 
     public String computeExamName(int size) {
-        String newExamName = "Exam " + (size + 1);
-        return newExamName;
+        return "Exam " + (size + 1);
     }
 
     public int computeExamSession() {
@@ -449,14 +448,14 @@ public class ExamService {
 
         }
 
-        AutobotUploadModel autoBotUploadModel = new AutobotUploadModel();
+        AutobotUploadModel autobotUploadModel = new AutobotUploadModel();
 
-        autoBotUploadModel.setExam(autobotExam);
-        autoBotUploadModel.setComputerPerformanceList(autobotComputerPerformanceDTOList);
-        autoBotUploadModel.setComputers(autobotComputerDTOList);
-        autoBotUploadModel.setGeneralNetworkFailureList(autobotGeneralNetworkFailureDTOList);
-        autoBotUploadModel.setNetworkFailureList(autobotNetworkFailureDTOList);
-        autoBotUploadModel.setPermanentNetworkFailureList(autobotPermanentNetworkFailureDTOList);
+        autobotUploadModel.setExam(autobotExam);
+        autobotUploadModel.setComputerPerformanceList(autobotComputerPerformanceDTOList);
+        autobotUploadModel.setComputers(autobotComputerDTOList);
+        autobotUploadModel.setGeneralNetworkFailureList(autobotGeneralNetworkFailureDTOList);
+        autobotUploadModel.setNetworkFailureList(autobotNetworkFailureDTOList);
+        autobotUploadModel.setPermanentNetworkFailureList(autobotPermanentNetworkFailureDTOList);
 
         RestTemplate restTemplate = new RestTemplate();
 
@@ -464,14 +463,14 @@ public class ExamService {
             restTemplate.postForEntity(
                     "http://" + cloudMonitorAddress
                             + "/autobotmonitor/exam/add-exam?centerRefNumber=" + center.getReferenceNumber(),
-                    autoBotUploadModel, String.class);
+                    autobotUploadModel, String.class);
 
         } catch (HttpStatusCodeException ex) {
             throw new CloudMonitorException(ex.getResponseBodyAsString());
         }
 
         examRepository.updateAutoBotUploaded(examId);
-        return autoBotUploadModel;
+        return autobotUploadModel;
     }
 
 }

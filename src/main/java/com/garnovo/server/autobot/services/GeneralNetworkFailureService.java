@@ -18,8 +18,8 @@ public class GeneralNetworkFailureService {
         generalNetworkFailureRepository.saveAll(failures);
     }
 
-    public void save(GeneralNetworkFailure failures) {
-        generalNetworkFailureRepository.save(failures);
+    public void save(GeneralNetworkFailure failure) {
+        generalNetworkFailureRepository.save(failure);
     }
 
 }
